@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.miderix.den.stepcounter.R;
 import com.telriro.permissions.PermissionRequester;
 
 /**
@@ -24,14 +25,14 @@ public class NotificationPermissionHelper {
         PermissionRequester requester = new PermissionRequester(activity, Manifest.permission.POST_NOTIFICATIONS);
         // All three callbacks are attached before the requester is returned, so the caller always
         // receives it fully configured.
-        requester.r(NotificationPermissionHelper::showPermissionRationale)
-                .l(request -> showDeniedToast(activity, request))
-                .p(NotificationPermissionHelper::showSettingsDialog);
+        requester.onRationale(NotificationPermissionHelper::showPermissionRationale)
+                .onDenied((PermissionRequester request) -> showDeniedToast(activity, request))
+                .onPermanentlyDenied(NotificationPermissionHelper::showSettingsDialog);
         return requester;
     }
 
     private static void showPermissionRationale(PermissionRequester request) {
-        request.g(
+        request.showRationaleDialog(
                 R.string.notification_subscription_title,
                 R.string.notification_rationale_message,
                 R.string.ok
@@ -43,7 +44,7 @@ public class NotificationPermissionHelper {
     }
 
     private static void showSettingsDialog(PermissionRequester request, Boolean isRationaleAlreadyShown) {
-        request.f(
+        request.showOpenSettingsDialog(
                 R.string.notification_subscription_title,
                 R.string.notification_rationale_message,
                 R.string.settings,

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.miderix.den.stepcounter.R;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import prefs.Preferences;
+import storage.Preferences;
 
 public class StepFormatter {
     public static String formatCalories(int steps) {
@@ -19,9 +20,9 @@ public class StepFormatter {
     }
 
     public static String formatDistance(int steps, Context context) {
-        // When the preference is unset, it defaults to false, so kilometers are shown.
-        Boolean useMiles = (Boolean) new Preferences(context).get(Preferences.USE_MILES, false);
-        if (!useMiles) {
+        // When the preference is unset, it defaults to true, so kilometers are shown.
+        Boolean useKilometers = (Boolean) new Preferences(context).get(Preferences.KEY_METRIC, true);
+        if (useKilometers) {
             return formatDistanceKilometers(steps, context);
         } else {
             return formatDistanceMiles(steps, context);
@@ -39,7 +40,7 @@ public class StepFormatter {
             val = Integer.parseInt(steps);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            FirebaseCrashlytics.getInstance().c("Cannot parse " + steps);
+            FirebaseCrashlytics.getInstance().log("Cannot parse " + steps);
         }
         if (val > 9999) {
             tmp.insert(2, " ");

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import logging.Logger
+import app.logging.DebugLog
 import utils.PermissionUtils
 
 @Suppress("UNUSED")
@@ -55,7 +55,7 @@ class PermissionRequester(activity: AppCompatActivity, private val permission: S
                     return
                 } catch (ex: Throwable) {
                     // A failed launch is logged and reported as a denial.
-                    Logger.error(ex)
+                    DebugLog.logErrorWithThrowable("PermissionRequester", "Cannot request $permission", ex)
                     deniedAction ?: return
                 }
             }

@@ -17,6 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.feature.PremiumActions;
 import app.feature.StepFormatter;
+import app.logging.DebugLog;
 
 import model.StepRecord;
 
@@ -117,7 +118,7 @@ public class HistoryActivity extends AppCompatActivity {
             StepDataStore.init(this, "jingzhi");
         }
         List<StepRecord> records = StepDataStore.loadAll(StepRecord.class);
-        sd.a_2.a("stepDatas=%s", records);
+        DebugLog.logDebug("HistoryActivity", "stepDatas=" + records);
 
         // Цель в шагах
         Preferences prefs = new Preferences(getApplicationContext());
@@ -145,15 +146,16 @@ public class HistoryActivity extends AppCompatActivity {
                 String s = record.getSteps();
                 date.setText(record.getDate());
                 steps.setText(getString(R.string.history_steps_found, StepFormatter.formatNumberWithSpaces(s)));
+                int rowSteps = 0;
                 try {
-                    // The parse only reports unparsable step text. The row still shows the raw
-                    // string.
-                    Integer.parseInt(s);
+                    // Unparsable step text is reported and counts as 0 for the distance. The row
+                    // still shows the raw string.
+                    rowSteps = Integer.parseInt(s);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     FirebaseCrashlytics.getInstance().log("Cannot parse model " + record);
                 }
-                km.setText(StepFormatter.formatDistance(0, self));
+                km.setText(StepFormatter.formatDistance(rowSteps, self));
 
                 // Цвет фона зависит от прогресса относительно цели
                 try {
@@ -187,7 +189,7 @@ public class HistoryActivity extends AppCompatActivity {
             StepDataStore.init(this, "jingzhi");
         }
         List<StepRecord> records = StepDataStore.loadAll(StepRecord.class);
-        sd.a_2.a("stepDatas=%s", records);
+        DebugLog.logDebug("HistoryActivity", "stepDatas=" + records);
 
         // Цель в шагах
         Preferences prefs = new Preferences(getApplicationContext());

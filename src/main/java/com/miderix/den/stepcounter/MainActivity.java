@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         // writes KEY_UNIT_SET, and after that the default is no longer applied.
         if (unitSet.equals("")) {
             String country = Locale.getDefault().getCountry();
-            if (country.equals("US") || country.equals("UK")) {
+            if (country.equals("US") || country.equals("GB")) {
                 prefs.put(Preferences.KEY_METRIC, false); // мили
             } else {
                 prefs.put(Preferences.KEY_METRIC, true);  // километры
@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity {
 
         gauge.setValue(Math.round(percentage));
         stepsView.setText(StepFormatter.formatNumberWithSpaces("" + stepCount));
-        caloriesView.setText(StepFormatter.formatDistance(stepCount, this));
-        distanceView.setText(StepFormatter.formatCalories(stepCount));
+        caloriesView.setText(StepFormatter.formatCalories(stepCount));
+        distanceView.setText(StepFormatter.formatDistance(stepCount, this));
     }
 
     // === Таймер паузы ===
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
     private void requestNotificationPermission() {
         // notificationPermission is created only on API 33+, so the SDK check must come first to
         // avoid touching a null field.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermission.i()) {
-            notificationPermission.d();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermission.isGranted()) {
+            notificationPermission.request();
         }
     }
 
@@ -215,14 +215,14 @@ public class MainActivity extends AppCompatActivity {
     private void setupPermissionRequester() {
         // activityPermission exists only on API 29+. Every use is guarded by the same SDK check.
         activityPermission = new PermissionRequester(this, Manifest.permission.ACTIVITY_RECOGNITION)
-                .n(this::onPermissionGranted)
-                .l(this::onPermissionDenied)
-                .r(MainActivity::showPermissionRationale)
-                .p(MainActivity::onPermissionResult);
+                .onGranted(this::onPermissionGranted)
+                .onDenied(this::onPermissionDenied)
+                .onRationale(MainActivity::showPermissionRationale)
+                .onPermanentlyDenied(MainActivity::onPermissionResult);
     }
 
     private void onPermissionClick(View view) {
-        if (!activityPermission.i()) activityPermission.d();
+        if (!activityPermission.isGranted()) activityPermission.request();
     }
 
     private void onPermissionGranted(PermissionRequester requester) {
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
      * Показывает лаконичное объяснение зачем нужно разрешение.
      */
     private static void showPermissionRationale(PermissionRequester requester) {
-        requester.g(
+        requester.showRationaleDialog(
                 R.string.permission_rationale_title,
                 R.string.permission_rationale_message,
                 R.string.permission_btn_ok);
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private static void onPermissionResult(PermissionRequester requester, Boolean isPermanentlyDenied) {
         if (isPermanentlyDenied)
-            requester.f(
+            requester.showOpenSettingsDialog(
                     R.string.permission_denied_title,
                     R.string.permission_denied_message,
                     R.string.permission_btn_ok,
@@ -302,8 +302,8 @@ public class MainActivity extends AppCompatActivity {
             setupPermissionRequester();
             // If the permission is already granted, go straight to the notification request.
             // Otherwise the grant callback chains to it.
-            if (!activityPermission.i()) {
-                activityPermission.d();
+            if (!activityPermission.isGranted()) {
+                activityPermission.request();
             } else {
                 requestNotificationPermission();
             }
@@ -381,7 +381,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // The goal label shows the stored string as is, not the parsed float.
         goalView.setText(getString(R.string.main_goal, StepFormatter.formatNumberWithSpaces(goalSteps)));
-        gauge.setEndValue((int) planWalkCount);
+        // The gauge is given the percentage of the goal.
+        gauge.setEndValue(100);
         float percentage = ((float) steps / planWalkCount) * 100f;
         gauge.setValue(Math.round(percentage));
         gauge.invalidate();
@@ -389,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The permission is checked again on every resume, so returning from system settings
             // updates the UI and starts the service.
-            updatePermissionUi(activityPermission.i());
+            updatePermissionUi(activityPermission.isGranted());
         }
     }
 

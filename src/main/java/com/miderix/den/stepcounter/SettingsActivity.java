@@ -53,7 +53,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void openSupport(View view) {
-        PremiumActions.openSupportScreen(this);
+        PremiumActions.startSupport(this);
     }
 
     private void onPremiumStatus(u_2 status) throws Exception {

@@ -1,0 +1,5 @@
+package disposable;
+
+public interface Subscription {
+    void unsubscribe();
+}
