@@ -29,7 +29,13 @@ public class StepDataStore {
         return instance;
     }
 
+    /**
+     * Opens the database, in place of any opened before.
+     */
     public static void init(Context context, String databaseName) {
+        if (instance != null) {
+            instance.db.close();
+        }
         SQLiteDatabase db = context.openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS step_record (date TEXT PRIMARY KEY, steps TEXT NOT NULL)");
         instance = new StepDataStore(db);
