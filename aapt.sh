@@ -17,7 +17,8 @@ for aar in "$target"/aar/*/*.aar; do
     unzip -qo "$dir/classes.jar" -d "$target/classes"
     if [ -d "$dir/res" ]; then
         # this aapt reads <item type="id" name="…"/>, not <id name="…"/>
-        sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' "$dir"/res/values*/*.xml
+        find "$dir/res" -path '*/values*' -name '*.xml' \
+            -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
         res+=(-S "$dir/res")
     fi
     if [ -s "$dir/R.txt" ]; then

@@ -1,5 +1,6 @@
 package com.miderix.den.stepcounter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,5 +27,7 @@ public class LaunchApp {
             System.out.println(names[i] + ": " + ((TextView) activity.findViewById(views[i])).getText());
         }
         System.out.println("gauge: " + ((CustomGauge) activity.findViewById(R.id.circle_progress)).getValue() + "%");
+        boolean paused = activity.findViewById(R.id.left_time_to_start).getVisibility() == View.VISIBLE;
+        System.out.println("paused: " + (paused ? ((TextView) activity.findViewById(R.id.left_time_to_start)).getText() : "no"));
     }
 }
