@@ -1,15 +1,14 @@
 package app.feature;
 
 import android.content.Context;
-import android.os.Handler;
 import android.widget.TextView;
 
 public class DelayedTextUpdater {
-    // Refreshes the text once a second and reschedules itself.
+    // Refreshes the text once a second and reschedules itself while the view is in a window.
     public static void startTimerUpdate(TextView tvText, Context context) {
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one, normally the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // A view posts to the main thread. Once its window is gone, the next post is held by the
+        // view and never runs, so the refresh ends with the screen.
+        tvText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 StepFormatter.showTimeLeftToReset(tvText, context);

@@ -31,11 +31,11 @@ public class StepFormatter {
 
     /**
      * Inserts one space after the first one or two digits: "1234" becomes "1 234" and "12345"
-     * becomes "12 345".
+     * becomes "12 345". Text that is not an int is returned as it is.
      */
     public static String formatNumberWithSpaces(String steps) {
         var tmp = new StringBuilder(steps);
-        int val = 10000;
+        int val = 0;
         try {
             val = Integer.parseInt(steps);
         } catch (Exception e) {

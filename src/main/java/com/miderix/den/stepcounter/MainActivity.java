@@ -336,6 +336,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(refreshTask);
         if (isBound) {
             unbindService(serviceConnection);
         }

@@ -59,6 +59,12 @@ public class StopActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshTask);
+    }
+
     /**
      * Обновляет таймер на экране паузы.
      */

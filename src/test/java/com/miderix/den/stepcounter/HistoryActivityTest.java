@@ -66,4 +66,12 @@ public class HistoryActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.chart).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.listView).getVisibility());
     }
+
+    @Test
+    public void aDayWithEmptyStepTextIsListedAsItIs() {
+        StepDataStore.save(new StepRecord("2026-12-16", ""));
+        ListView list = Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.listView);
+        shadowOf(list).populateItems();
+        assertEquals(" steps", ((TextView) list.getChildAt(3).findViewById(R.id.steps)).getText().toString());
+    }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -126,5 +127,22 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_player_pause, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(text(activity, R.id.left_time_to_start).matches("0(0:59:5\\d|1:00:00)"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.left_time_to_start).getVisibility());
+    }
+
+    @Test
+    public void closedScreensStopRefreshing() {
+        StepTimer.startTimer(RuntimeEnvironment.getApplication(), 15);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<StopActivity> stop = Robolectric.buildActivity(StopActivity.class).setup();
+        TextView title = main.get().findViewById(R.id.title);
+        TextView timer = main.get().findViewById(R.id.left_time_to_start);
+        TextView countdown = stop.get().findViewById(R.id.countdown);
+        main.pause().stop().destroy();
+        stop.pause().stop().destroy();
+        // A refresh already queued may still run once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (TextView view : new TextView[]{title, timer, countdown}) view.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (TextView view : new TextView[]{title, timer, countdown}) assertEquals("", view.getText().toString());
     }
 }
