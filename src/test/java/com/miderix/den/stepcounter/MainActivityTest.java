@@ -134,15 +134,14 @@ public class MainActivityTest {
         StepTimer.startTimer(RuntimeEnvironment.getApplication(), 15);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<StopActivity> stop = Robolectric.buildActivity(StopActivity.class).setup();
-        TextView title = main.get().findViewById(R.id.title);
-        TextView timer = main.get().findViewById(R.id.left_time_to_start);
-        TextView countdown = stop.get().findViewById(R.id.countdown);
+        TextView[] views = {main.get().findViewById(R.id.title),
+                main.get().findViewById(R.id.left_time_to_start), stop.get().findViewById(R.id.countdown)};
         main.pause().stop().destroy();
         stop.pause().stop().destroy();
         // A refresh already queued may still run once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (TextView view : new TextView[]{title, timer, countdown}) view.setText("");
+        for (TextView view : views) view.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (TextView view : new TextView[]{title, timer, countdown}) assertEquals("", view.getText().toString());
+        for (TextView view : views) assertEquals("", view.getText().toString());
     }
 }
