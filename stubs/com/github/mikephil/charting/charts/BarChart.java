@@ -11,20 +11,21 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
-
-import v.h_2;
-import w.a_2;
-import w.e_2;
+import com.github.mikephil.charting.data.DataSet;
 
 public class BarChart extends View {
-    private final v.a_2 axisLeft = new v.a_2();
-    private final v.a_2 axisRight = new v.a_2();
-    private final h_2 xAxis = new h_2();
-    private final v.b_2 legend = new v.b_2();
-    private final v.b_2 description = new v.b_2();
+    private final AxisBase axisLeft = new AxisBase();
+    private final AxisBase axisRight = new AxisBase();
+    private final XAxis xAxis = new XAxis();
+    private final ComponentBase legend = new ComponentBase();
+    private final ComponentBase description = new ComponentBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a_2 data;
+    private BarData data;
     private String noDataText = "";
     private float visibleXRangeMaximum;
     private float visibleXRangeMinimum;
@@ -40,31 +41,31 @@ public class BarChart extends View {
         super(context, attrs);
     }
 
-    public void setData(a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
     }
 
-    public a_2 getData() {
+    public BarData getData() {
         return data;
     }
 
-    public v.a_2 getAxisLeft() {
+    public AxisBase getAxisLeft() {
         return axisLeft;
     }
 
-    public v.a_2 getAxisRight() {
+    public AxisBase getAxisRight() {
         return axisRight;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public v.b_2 getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public v.b_2 getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
@@ -101,7 +102,7 @@ public class BarChart extends View {
     }
 
     /** Would animate the bars growing for this many milliseconds. */
-    public void N(int durationMillis) {
+    public void animateY(int durationMillis) {
         animationMillis = durationMillis;
     }
 
@@ -119,10 +120,10 @@ public class BarChart extends View {
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        float minimum = axisLeft.getMinimum();
+        float minimum = axisLeft.getAxisMinimum();
         float highest = minimum;
         int bars = 0;
-        for (e_2<?> dataSet : data.getDataSets()) {
+        for (DataSet<?> dataSet : data.getDataSets()) {
             for (BarEntry entry : dataSet.getEntries()) {
                 highest = Math.max(highest, entry.getY());
                 bars++;
@@ -132,7 +133,7 @@ public class BarChart extends View {
         float bottom = getHeight() - 2 * textSize;
         float range = Math.max(highest - minimum, 1);
         int index = 0;
-        for (e_2<?> dataSet : data.getDataSets()) {
+        for (DataSet<?> dataSet : data.getDataSets()) {
             for (BarEntry entry : dataSet.getEntries()) {
                 float left = index * slot + slot * 0.15f;
                 float top = bottom - bottom * (entry.getY() - minimum) / range;
@@ -140,7 +141,7 @@ public class BarChart extends View {
                 canvas.drawRect(left, top, left + slot * 0.7f, bottom, paint);
                 if (xAxis.getValueFormatter() != null) {
                     paint.setColor(xAxis.getTextColor());
-                    canvas.drawText(xAxis.getValueFormatter().a(entry.getX(), xAxis),
+                    canvas.drawText(xAxis.getValueFormatter().getFormattedValue(entry.getX(), xAxis),
                             left + slot * 0.35f, getHeight() - textSize / 2, paint);
                 }
                 index++;

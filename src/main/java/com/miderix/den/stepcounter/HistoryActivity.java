@@ -12,7 +12,13 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.feature.PremiumActions;
@@ -23,12 +29,6 @@ import model.StepRecord;
 
 import storage.Preferences;
 import storage.StepDataStore;
-
-import v.h_2;
-
-import w.e_2;
-
-import x.c;
 
 import adapter.RecordAdapter;
 import adapter.ViewHolders;
@@ -219,26 +219,26 @@ public class HistoryActivity extends AppCompatActivity {
             // record's date.
             entries.add(new BarEntry(i, steps));
 
-            e_2<BarEntry> dataSet = new w.b_2(entries, "");
+            DataSet<BarEntry> dataSet = new BarDataSet(entries, "");
             // Цвет столбца по уровню прогресса
             if (steps >= maxSize)
-                dataSet.R(getResources().getColor(R.color.custom_color));
+                dataSet.setColor(getResources().getColor(R.color.custom_color));
             else if (steps >= maxSize / 3)
-                dataSet.R(getResources().getColor(R.color.orange));
+                dataSet.setColor(getResources().getColor(R.color.orange));
             else
-                dataSet.R(getResources().getColor(R.color.red));
-            dataSet.T(Color.WHITE);
-            dataSet.U(17);
-            dataSet.S(false);
+                dataSet.setColor(getResources().getColor(R.color.red));
+            dataSet.setValueTextColor(Color.WHITE);
+            dataSet.setValueTextSize(17);
+            dataSet.setDrawValues(false);
             dataSets.add(dataSet);
         }
 
-        w.a_2 data = new w.a_2(dataSets);
+        BarData data = new BarData(dataSets);
         // Data is set before the visible-range calls, which scale against the x range of the data.
         chart.setData(data);
-        chart.getAxisRight().J(1000);
-        chart.getAxisRight().F(0);
-        chart.getAxisLeft().F(0);
+        chart.getAxisRight().setGranularity(1000);
+        chart.getAxisRight().setAxisMinimum(0);
+        chart.getAxisLeft().setAxisMinimum(0);
         // Ось X — отображаем по 6 дней
         chart.setVisibleXRangeMaximum(6);
         // Equal minimum and maximum fix the viewport at six bars. Longer histories are reached by
@@ -248,13 +248,13 @@ public class HistoryActivity extends AppCompatActivity {
         chart.setPinchZoom(false);
 
         // Стилизация осей
-        chart.getXAxis().H(false);
-        chart.getXAxis().E(Color.WHITE);
-        chart.getXAxis().h(Color.WHITE);
-        chart.getXAxis().J(1f);
-        chart.getXAxis().N(new c() {
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getXAxis().setAxisLineColor(Color.WHITE);
+        chart.getXAxis().setTextColor(Color.WHITE);
+        chart.getXAxis().setGranularity(1f);
+        chart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, v.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Bar positions are whole numbers, so rounding maps a label position to its
                 // record. Indexes at or past the end get an empty label.
                 int index = Math.round(value);
@@ -268,21 +268,21 @@ public class HistoryActivity extends AppCompatActivity {
                 return "";
             }
         });
-        chart.getXAxis().R(h_2.a_2.BOTTOM);
-        chart.getAxisLeft().I(false);
-        chart.getAxisLeft().G(false);
-        chart.getAxisRight().i(12);
-        chart.getAxisRight().G(false);
-        chart.getAxisRight().K(Color.WHITE);
-        chart.getAxisRight().h(Color.WHITE);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getAxisLeft().setDrawLabels(false);
+        chart.getAxisLeft().setDrawAxisLine(false);
+        chart.getAxisRight().setTextSize(12);
+        chart.getAxisRight().setDrawAxisLine(false);
+        chart.getAxisRight().setGridColor(Color.WHITE);
+        chart.getAxisRight().setTextColor(Color.WHITE);
         chart.setDrawGridBackground(false);
         chart.setGridBackgroundColor(Color.GREEN);
-        chart.getAxisLeft().H(false);
+        chart.getAxisLeft().setDrawGridLines(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setHighlightFullBarEnabled(false);
-        chart.getLegend().g(false);
-        chart.getDescription().g(false);
-        chart.N(dataSets.size() * 100);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
+        chart.animateY(dataSets.size() * 100);
 
         chart.setNoDataText(getString(R.string.history_no_data));
         chart.invalidate();

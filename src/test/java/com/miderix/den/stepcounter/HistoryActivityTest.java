@@ -60,7 +60,7 @@ public class HistoryActivityTest {
         assertEquals(3, chart.getData().getDataSets().size());
         assertEquals(color(R.color.orange), chart.getData().getDataSets().get(1).getColor());
         assertEquals(4000f, chart.getData().getDataSets().get(1).getEntries().get(0).getY(), 0);
-        assertEquals("12-14", chart.getXAxis().getValueFormatter().a(1, chart.getXAxis()));
+        assertEquals("12-14", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
 
         HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.chart).getVisibility());

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the bar chart library (see BarChart): a part of the chart that can be switched off.
  */
-package v;
+package com.github.mikephil.charting.components;
 
-public class b_2 {
+public class ComponentBase {
     private boolean enabled = true;
 
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,13 +1,11 @@
 /*
  * Stand-in for the bar chart library (see BarChart): a data set, its entries drawn in one colour.
  */
-package w;
-
-import com.github.mikephil.charting.data.BarEntry;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class e_2<T extends BarEntry> {
+public class DataSet<T extends BarEntry> {
     private final List<T> entries;
     private final String label;
     private int color;
@@ -15,24 +13,24 @@ public class e_2<T extends BarEntry> {
     private float valueTextSize;
     private boolean drawValues = true;
 
-    public e_2(List<T> entries, String label) {
+    public DataSet(List<T> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
 
-    public void R(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void T(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    public void U(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void S(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the bar chart library (see BarChart): an axis and its settings.
  */
-package v;
+package com.github.mikephil.charting.components;
 
-import x.c;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class a_2 extends b_2 {
+public class AxisBase extends ComponentBase {
     private int lineColor;
     private float minimum;
     private boolean drawAxisLine = true;
@@ -13,57 +13,57 @@ public class a_2 extends b_2 {
     private boolean drawLabels = true;
     private float granularity;
     private int gridColor;
-    private c formatter;
+    private IAxisValueFormatter formatter;
     private int textColor;
     private float textSize = 10;
 
-    public void E(int color) {
+    public void setAxisLineColor(int color) {
         lineColor = color;
     }
 
     /** The value at the foot of the bars. */
-    public void F(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 
-    public void G(boolean draw) {
+    public void setDrawAxisLine(boolean draw) {
         drawAxisLine = draw;
     }
 
-    public void H(boolean draw) {
+    public void setDrawGridLines(boolean draw) {
         drawGridLines = draw;
     }
 
-    public void I(boolean draw) {
+    public void setDrawLabels(boolean draw) {
         drawLabels = draw;
     }
 
-    public void J(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
-    public void K(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
     /** Gives the label of each position on the axis. */
-    public void N(c formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 
-    public void h(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    public void i(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 
-    public float getMinimum() {
+    public float getAxisMinimum() {
         return minimum;
     }
 
-    public c getValueFormatter() {
+    public IAxisValueFormatter getValueFormatter() {
         return formatter;
     }
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the bar chart library (see BarChart): a data set of bars.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the bar chart library (see BarChart): turns a position on an axis into its label.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
