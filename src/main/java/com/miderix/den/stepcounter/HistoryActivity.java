@@ -131,9 +131,7 @@ public class HistoryActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        // Final copies for the anonymous adapter: the activity as a context and the goal as parsed
-        // here.
-        HistoryActivity self = this;
+        // A final copy of the goal as parsed here, for the anonymous adapter.
         float goal = planWalkCount;
         listView.setAdapter(new RecordAdapter<StepRecord>(this, records, R.layout.list_row) {
             @Override
@@ -155,7 +153,7 @@ public class HistoryActivity extends AppCompatActivity {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     FirebaseCrashlytics.getInstance().log("Cannot parse model " + record);
                 }
-                km.setText(StepFormatter.formatDistance(rowSteps, self));
+                km.setText(StepFormatter.formatDistance(rowSteps, HistoryActivity.this));
 
                 // Цвет фона зависит от прогресса относительно цели
                 try {
@@ -194,9 +192,9 @@ public class HistoryActivity extends AppCompatActivity {
         // Цель в шагах
         Preferences prefs = new Preferences(getApplicationContext());
         String goalStr = (String) prefs.get("planWalk_QTY", "10000");
-        float maxSize = 10000;
+        float planWalkCount = 10000;
         try {
-            maxSize = Float.parseFloat(goalStr);
+            planWalkCount = Float.parseFloat(goalStr);
         } catch (Exception ignored) {
         }
 
@@ -221,9 +219,9 @@ public class HistoryActivity extends AppCompatActivity {
 
             DataSet<BarEntry> dataSet = new BarDataSet(entries, "");
             // Цвет столбца по уровню прогресса
-            if (steps >= maxSize)
+            if (steps >= planWalkCount)
                 dataSet.setColor(getResources().getColor(R.color.custom_color));
-            else if (steps >= maxSize / 3)
+            else if (steps >= planWalkCount / 3)
                 dataSet.setColor(getResources().getColor(R.color.orange));
             else
                 dataSet.setColor(getResources().getColor(R.color.red));
