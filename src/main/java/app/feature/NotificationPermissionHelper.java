@@ -43,7 +43,7 @@ public class NotificationPermissionHelper {
         Toast.makeText(activity, R.string.notification_denied, Toast.LENGTH_SHORT).show();
     }
 
-    private static void showSettingsDialog(PermissionRequester request, Boolean isRationaleAlreadyShown) {
+    private static void showSettingsDialog(PermissionRequester request, Boolean isPermanentlyDenied) {
         request.showOpenSettingsDialog(
                 R.string.notification_subscription_title,
                 R.string.notification_rationale_message,

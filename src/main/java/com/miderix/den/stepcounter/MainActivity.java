@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Example: 2500 of 10000 gives 25. A goal of 0 gives Infinity, or NaN for 0 steps, and
         // Math.round turns these into Integer.MAX_VALUE or 0.
-        float percentage = ((float) stepCount / planWalkCount) * 100f;
+        float percentage = (stepCount / planWalkCount) * 100f;
 
         gauge.setValue(Math.round(percentage));
         stepsView.setText(StepFormatter.formatNumberWithSpaces("" + stepCount));
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
                 .onGranted(this::onPermissionGranted)
                 .onDenied(this::onPermissionDenied)
                 .onRationale(MainActivity::showPermissionRationale)
-                .onPermanentlyDenied(MainActivity::onPermissionResult);
+                .onPermanentlyDenied(MainActivity::onPermissionPermanentlyDenied);
     }
 
     private void onPermissionClick(View view) {
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Перенаправляет в настройки, если разрешение отклонено постоянно.
      */
-    private static void onPermissionResult(PermissionRequester requester, Boolean isPermanentlyDenied) {
+    private static void onPermissionPermanentlyDenied(PermissionRequester requester, Boolean isPermanentlyDenied) {
         if (isPermanentlyDenied)
             requester.showOpenSettingsDialog(
                     R.string.permission_denied_title,
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
         goalView.setText(getString(R.string.main_goal, StepFormatter.formatNumberWithSpaces(goalSteps)));
         // The gauge is given the percentage of the goal.
         gauge.setEndValue(100);
-        float percentage = ((float) steps / planWalkCount) * 100f;
+        float percentage = (steps / planWalkCount) * 100f;
         gauge.setValue(Math.round(percentage));
         gauge.invalidate();
 
