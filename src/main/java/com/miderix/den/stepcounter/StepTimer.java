@@ -16,7 +16,7 @@ public class StepTimer {
      * A long, so time * MINUTE_MILLIS is computed in long arithmetic. 240 minutes gives 14 400 000
      * ms.
      */
-    private static long MINUTE_MILLIS = 60 * 1000; // 60 секунд
+    private static final long MINUTE_MILLIS = 60 * 1000; // 60 секунд
 
     /**
      * Возвращает timestamp окончания паузы.
@@ -35,7 +35,7 @@ public class StepTimer {
         long endTime = getTimeToEnd(context);
         // With no pause set, endTime is 0, timeLeft is negative, and the branch below clears and
         // returns "".
-        long timeLeft = endTime - new java.util.Date().getTime();
+        long timeLeft = endTime - new Date().getTime();
 
         // Таймер ещё не запущен или уже истёк — сбрасываем
         if (timeLeft < 0) {
@@ -60,9 +60,9 @@ public class StepTimer {
             // Таймер не запускался или уже сброшен
             return true;
         }
-        Date currentDate = new Date(endOfTimer);
+        Date endDate = new Date(endOfTimer);
         // A strict after check: at exactly the end time the counter still counts as paused.
-        if (new Date().after(currentDate)) {
+        if (new Date().after(endDate)) {
             // Время вышло — очищаем
             saveTimeToEnd(context, 0);
             return true;
@@ -93,7 +93,6 @@ public class StepTimer {
         // Calendar and Date both use epoch milliseconds, so the stored value compares directly
         // with new Date().getTime().
         final long endTimeInMillis = currentTimeInMillis + time * MINUTE_MILLIS;
-        Date currentDate = new Date(endTimeInMillis);
-        saveTimeToEnd(context, currentDate.getTime());
+        saveTimeToEnd(context, endTimeInMillis);
     }
 }
