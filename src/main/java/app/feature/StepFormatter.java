@@ -34,7 +34,7 @@ public class StepFormatter {
      * becomes "12 345". Text that is not an int is returned as it is.
      */
     public static String formatNumberWithSpaces(String steps) {
-        var tmp = new StringBuilder(steps);
+        var spaced = new StringBuilder(steps);
         int val = 0;
         try {
             val = Integer.parseInt(steps);
@@ -43,11 +43,11 @@ public class StepFormatter {
             FirebaseCrashlytics.getInstance().log("Cannot parse " + steps);
         }
         if (val > 9999) {
-            tmp.insert(2, " ");
+            spaced.insert(2, " ");
         } else if (val > 999) {
-            tmp.insert(1, " ");
+            spaced.insert(1, " ");
         }
-        return tmp.toString();
+        return spaced.toString();
     }
 
     public static String formatDistanceMiles(int steps, Context context) {

@@ -154,21 +154,21 @@ public class SettingsActivity extends AppCompatActivity {
     public void onSaveClick(View view) {
         EditText editText = findViewById(R.id.time_qty);
         // Removes the spaces that formatNumberWithSpaces added when the field was filled.
-        String timeTry = editText.getText().toString().replace(" ", "");
+        String goalSteps = editText.getText().toString().replace(" ", "");
         try {
             // Text that is not an int, including empty text, resets the goal to 10000 and closes
             // without a review request.
-            Integer.parseInt(timeTry);
+            Integer.parseInt(goalSteps);
         } catch (Exception ex) {
             prefs.put("planWalk_QTY", "10000");
             finish();
             return;
         }
         // "0" passes the parse but is replaced, so the stored goal is never exactly "0".
-        if (timeTry.isEmpty() || "0".equals(timeTry))
-            timeTry = "10000";
+        if (goalSteps.isEmpty() || "0".equals(goalSteps))
+            goalSteps = "10000";
 
-        prefs.put("planWalk_QTY", timeTry);
+        prefs.put("planWalk_QTY", goalSteps);
         PremiumActions.requestReview(this);
         finish();
     }
