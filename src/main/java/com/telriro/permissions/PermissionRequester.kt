@@ -23,7 +23,7 @@ class PermissionRequester(activity: AppCompatActivity, private val permission: S
 
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            (grantedAction)?.invoke(this)
+            grantedAction?.invoke(this)
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // A denial with no rationale pending counts as permanent. The flag is true when this
             // request did not go through the rationale branch first.
